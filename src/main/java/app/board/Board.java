@@ -19,10 +19,10 @@ public final class Board implements Json.Serializable {
     public final ArrayList<Tile> matches = new ArrayList<>();
     public final ArrayList<Tile> freeTiles = new ArrayList<>();
 
-    public int score = 0;
-    public int moves = 0;
-    public int columns = 10;
-    public int rows = 10;
+    public int startx = 0;
+    public int starty = 0;
+    public int endx = 10;
+    public int endy = 10;
 
     /**
      * Returns the first pair of free tiles with equal index, in collectFreeTiles order. The list

@@ -1,6 +1,6 @@
 package app.level;
 
-import core.GameApp;
+import app.core.GameApp;
 import app.data.PlayerData;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;

@@ -5,14 +5,14 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.board.Board;
 import app.board.Tile;
-import ui.ActionQueue;
-import ui.Popups;
-import ui.TileActor;
+import app.ui.ActionQueue;
+import app.ui.Popups;
+import app.ui.TileActor;
 
 import java.util.ArrayList;
 
 /**
- * Highlights the first two tiles in board.matches, counts a colour match and shows a -50 popup.
+ * Highlights the free pair that board.findMatch finds, counts a colour match and shows a -50 popup.
  */
 public final class ColorMatchAction implements ActionQueue.Action {
 	public final GameScreen game;
@@ -24,7 +24,7 @@ public final class ColorMatchAction implements ActionQueue.Action {
 	@Override
 	public void apply() {
 		Board board = game.field;
-		ArrayList<Tile> matched = board.matches;
+		ArrayList<Tile> matched = board.findMatch();
 
 		// With fewer than two matches nothing is highlighted and no penalty is counted.
 		if (matched.size() < 2) {

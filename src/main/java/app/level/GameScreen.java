@@ -42,7 +42,7 @@ import app.ui.TileActor;
 import static app.core.GameApp.backgroundAtlas;
 import static app.core.GameApp.debugLabel;
 import static app.core.GameApp.debugStartTime;
-import static app.core.GameApp.iconAtlas;
+import static app.core.GameApp.tileAtlas;
 import static app.core.GameApp.skin;
 import static app.core.GameApp.soundManager;
 
@@ -146,10 +146,10 @@ public final class GameScreen extends BaseScreen {
         levelIndex = level;
         // Static and shared by every tile. It changes every 80 levels and repeats every 320: level
         // 250 gives 250 / 80 = 3, and level 330 gives 4 % 4 = 0.
-        Tile.imageIndex = level / 80 % 4;//地图图片
+        Tile.prefix = level / 80 % 4;//地图图片
         // Uses the same index as the tiles, so it stays within the four backgrounds as long as the
         // level is not negative.
-        background = new Image(backgroundAtlas.findRegion(PLAYBACK_BACKGROUNDS[Tile.imageIndex]));
+        background = new Image(backgroundAtlas.findRegion(PLAYBACK_BACKGROUNDS[Tile.prefix]));
         // The board table sits at y = 100, so this local y of -100 makes the 960-high background
         // start at the bottom of the stage, behind the tool bar.
         background.setBounds(0, -100f, 640f, 960f);
@@ -315,7 +315,7 @@ public final class GameScreen extends BaseScreen {
             pairTypes.add(i % 35);
         }
         Collections.shuffle(pairTypes);
-        field.fillTiles(pairTypes);
+        field.fillBoard(pairTypes);
 
         // Filled by buildBoard. autoZoom reads columnTables[0], so it must not run before
         // buildBoard.
@@ -328,13 +328,13 @@ public final class GameScreen extends BaseScreen {
         toolTable.clearChildren();
         // 道具按钮
         refreshButton = new ActionQueue(skin.get("tool-blue", Button.ButtonStyle.class),
-                iconAtlas.findRegion("icon-refresh"), new ShuffleAction(this));
+                tileAtlas.findRegion("icon-refresh"), new ShuffleAction(this));
         //道具-黄色
         findButton = new ActionQueue(skin.get("tool-gold", Button.ButtonStyle.class),
-                iconAtlas.findRegion("icon-find"), new ColorMatchAction(this));
+                tileAtlas.findRegion("icon-find"), new ColorMatchAction(this));
         //道具-灯光
         lightButton = new ActionQueue(skin.get("tool-purple", Button.ButtonStyle.class),
-                iconAtlas.findRegion("icon-light"), new HintPenaltyAction(this));
+                tileAtlas.findRegion("icon-light"), new HintPenaltyAction(this));
         //道具-设置
         final Button optionsButton = new Button(skin.get("btn-pause", Button.ButtonStyle.class));
         optionsButton.addListener(new OptionsButtonListener());
@@ -351,7 +351,7 @@ public final class GameScreen extends BaseScreen {
         timeLabelTable.add(timeLabel).pad(10, 10, 0, 10).expandX().fillX().row();
         final Image mLine = new Image(skin.getRegion("white"));
         timeLabelTable.add(mLine).height(1f).expandX().fillX().pad(0f, 40f, 0, 40f).row();
-        final Image leftIcon = new Image(iconAtlas.findRegion("tile-7-3"));
+        final Image leftIcon = new Image(tileAtlas.findRegion("tile-7-3"));
         final Table t = new Table();
         t.add(leftIcon).size(16f, 24f).pad(2f).padRight(10f);
         t.add(movesLabel).expand().fill();

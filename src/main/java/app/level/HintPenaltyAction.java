@@ -3,8 +3,8 @@ package app.level;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import ui.ActionQueue;
-import ui.Popups;
+import app.ui.ActionQueue;
+import app.ui.Popups;
 
 /**
  * Turns on the light hint for 15.0, counts a hint and shows a -200 popup.

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import core.Resources;
+import app.core.GameApp;
 import app.data.SoundManager;
 
 /**
@@ -36,7 +36,7 @@ public final class LevelClearStage extends BaseScreen {
 		this.score = score;
 		this.bestScore = best;
 
-		Image bg = new Image(Resources.backgroundAtlas.findRegion("world-background"));
+		Image bg = new Image(GameApp.backgroundAtlas.findRegion("world-background"));
 		bg.setScaling(Scaling.fill);
 		bg.setFillParent(true);
 
@@ -48,7 +48,7 @@ public final class LevelClearStage extends BaseScreen {
 		overlayTable.setFillParent(true);
 		stage.addActor(overlayTable);
 
-		TextureAtlas.AtlasRegion backgroundRegion = Resources.backgroundAtlas.findRegion("world-background2");
+		TextureAtlas.AtlasRegion backgroundRegion = GameApp.backgroundAtlas.findRegion("world-background2");
 
 		// Added after overlayTable, so it draws above it. It later grows 20x around its centre
 		// while fading to alpha 0.25.
@@ -68,7 +68,7 @@ public final class LevelClearStage extends BaseScreen {
 		for (int i = 0; i < 35; i++) {
 			float angle = (float) (MathUtils.random() * Math.PI * 2);
 
-			Image tile = new Image(Resources.atlas.findRegion(Tile.getImageName(i)));
+			Image tile = new Image(GameApp.tileAtlas.findRegion(Tile.getImageName(i)));
 			tile.setSize(48 * 1f, 68 * 1f);
 			// Starts between 100 and backW+100 units left of the screen; moveBy backW then brings
 			// it into view.
@@ -85,7 +85,7 @@ public final class LevelClearStage extends BaseScreen {
 				Actions.parallel(Actions.scaleTo(5f, 5f, 1), Actions.moveBy(MathUtils.cos(angle) * distance,
 					MathUtils.sin(angle) * distance, 1), Actions.fadeOut(1)))); // Suck into center and shoot out
 
-			Image tile2 = new Image(Resources.atlas.findRegion(Tile.getImageName(i)));
+			Image tile2 = new Image(GameApp.tileAtlas.findRegion(Tile.getImageName(i)));
 			tile2.setSize(48 * 1f, 68 * 1f);
 			tile2.setPosition((1 + MathUtils.random()) * backW, MathUtils.random() * backH);
 
@@ -99,7 +99,7 @@ public final class LevelClearStage extends BaseScreen {
 				Actions.parallel(Actions.scaleTo(5f, 5f, 1), Actions.moveBy(MathUtils.cos(angle) * distance,
 					MathUtils.sin(angle) * distance, 1), Actions.fadeOut(1)))); // Suck into center and shoot out
 
-			Image tile3 = new Image(Resources.atlas.findRegion(Tile.getImageName(i)));
+			Image tile3 = new Image(GameApp.tileAtlas.findRegion(Tile.getImageName(i)));
 			tile3.setSize(48 * 1f, 68 * 1f);
 			tile3.setPosition(MathUtils.random() * backW, (1 + MathUtils.random()) * backH);
 
@@ -111,7 +111,7 @@ public final class LevelClearStage extends BaseScreen {
 				Actions.parallel(Actions.scaleTo(5f, 5f, 1), Actions.moveBy(MathUtils.cos(angle) * distance,
 					MathUtils.sin(angle) * distance, 1), Actions.fadeOut(1)))); // Suck into center and shoot out
 
-			Image tile4 = new Image(Resources.atlas.findRegion(Tile.getImageName(i)));
+			Image tile4 = new Image(GameApp.tileAtlas.findRegion(Tile.getImageName(i)));
 			tile4.setSize(48 * 1f, 68 * 1f);
 			tile4.setPosition(MathUtils.random() * backW, (-1 + MathUtils.random()) * backH - 100);
 
@@ -146,32 +146,32 @@ public final class LevelClearStage extends BaseScreen {
 				float width = stage.getWidth();
 				float height = stage.getHeight();
 				float pWidth = width * 0.8f;
-				mainTable.setBackground(Resources.skin.getDrawable("dialog"));
+				mainTable.setBackground(GameApp.skin.getDrawable("dialog"));
 				// Square panel, 80% of stage width, centred. For example, width 480 gives a 384
 				// square at x 48.
 				mainTable.setBounds((width - pWidth) / 2, (height - pWidth) / 2, pWidth, pWidth);
 
 				stage.addActor(mainTable);
 
-				Label levelClear = new Label("Level Clear", Resources.skin);
-				Label score = new Label("Score: " + LevelClearStage.this.score, Resources.skin);
-				Label best = new Label("Best Score: " + LevelClearStage.this.bestScore, Resources.skin);
+				Label levelClear = new Label("Level Clear", GameApp.skin);
+				Label score = new Label("Score: " + LevelClearStage.this.score, GameApp.skin);
+				Label best = new Label("Best Score: " + LevelClearStage.this.bestScore, GameApp.skin);
 				levelClear.setColor(Color.GOLD);
 				score.setColor(Color.GOLD);
 				best.setColor(Color.GOLD);
 
 				starTable = new Table();
 				for (int i = 0; i < 3; i++) {
-					Image star = new Image(Resources.atlas.findRegion("win-star-dark"));
+					Image star = new Image(GameApp.tileAtlas.findRegion("win-star-dark"));
 					// StarRevealRunnable looks these placeholders up by name. Only star_0 to
 					// star_2 exist, so starCount must not exceed 3.
 					star.setName("star_" + i);
 					starTable.add(star).size(64).padTop(10).padLeft(20).padRight(20).padBottom(0);
 				}
 
-				TextButton next = new TextButton("Next", Resources.skin.get("darkblue", TextButton.TextButtonStyle.class));
-				TextButton menu = new TextButton("Menu", Resources.skin.get("darkblue", TextButton.TextButtonStyle.class));
-				TextButton replay = new TextButton("Replay", Resources.skin.get("darkblue", TextButton.TextButtonStyle.class));
+				TextButton next = new TextButton("Next", GameApp.skin.get("darkblue", TextButton.TextButtonStyle.class));
+				TextButton menu = new TextButton("Menu", GameApp.skin.get("darkblue", TextButton.TextButtonStyle.class));
+				TextButton replay = new TextButton("Replay", GameApp.skin.get("darkblue", TextButton.TextButtonStyle.class));
 
 				next.addListener(new NextClickListener(LevelClearStage.this));
 				replay.addListener(new ReplayClickListener(LevelClearStage.this));
@@ -198,7 +198,7 @@ public final class LevelClearStage extends BaseScreen {
 		})));
 
 		// Replace any running music with the level clear tune, played once
-		SoundManager soundManager = Resources.soundManager;
+		SoundManager soundManager = GameApp.soundManager;
 		// Runs only when music is enabled; otherwise the current music keeps playing.
 		if (soundManager.musicOn) {
 			Music music = soundManager.music;

@@ -1,6 +1,6 @@
 package app.level;
 
-import app.main.GameApp;
+import app.core.GameApp;
 import app.data.MahjongGame;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -17,7 +17,7 @@ public final class LevelClickListener extends ClickListener {
     }
 
     public void clicked(InputEvent event, float x, float y) {
-        GameApp.sounds.playEffect();
-        MahjongGame.switchScreen(new LevelScreen(this.level));
+        GameApp.soundManager.playEffect();
+        MahjongGame.switchScreen(new GameScreen(this.level));
     }
 }

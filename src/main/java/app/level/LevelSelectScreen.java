@@ -1,6 +1,6 @@
 package app.level;
 
-import app.main.GameApp;
+import app.core.GameApp;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -25,10 +25,10 @@ public final class LevelSelectScreen extends BaseScreen {
         while (i < 3) {
             // All three slots use the same small-star region; they differ only in size and padding
             // below.
-            this.stars[i] = GameApp.atlas.findRegion("starsmall");
+            this.stars[i] = GameApp.tileAtlas.findRegion("starsmall");
             i++;
         }
-        Widget backImage = new Image(GameApp.atlas.createPatch("level-frame"));
+        Widget backImage = new Image(GameApp.tileAtlas.createPatch("level-frame"));
         backImage.setFillParent(true);
         this.stage.addActor(backImage);
         this.stage.addActor(table);
@@ -49,16 +49,16 @@ public final class LevelSelectScreen extends BaseScreen {
                 int level_i = world * 80 + levelOffset;
                 // Indices above the list size get a locked tile with no listener. An index equal
                 // to the size still gets a clickable button, with zero stars.
-                if (level_i > GameApp.game.assets.levels.size()) {
-                    button.setBackground(new TextureRegionDrawable(GameApp.atlas.findRegion("level-off")));
+                if (level_i > GameApp.playerData.recordStore.records.size()) {
+                    button.setBackground(new TextureRegionDrawable(GameApp.tileAtlas.findRegion("level-off")));
                 } else {
                     Label levelLabel = new Label(levelText, this.skin);
                     button.add(levelLabel).expand().center().fill().padTop(5.0f).row();
                     levelLabel.setAlignment(1);
-                    button.setBackground(new TextureRegionDrawable(GameApp.atlas.findRegion("level-on")));
+                    button.setBackground(new TextureRegionDrawable(GameApp.tileAtlas.findRegion("level-on")));
                     Table starTable = new Table();
                     // Star counts above 3 are clamped because only three slots exist.
-                    int count = level_i >= GameApp.game.assets.levels.size() ? 0 : GameApp.game.assets.levels.get(level_i).starCount;
+                    int count = level_i >= GameApp.playerData.recordStore.records.size() ? 0 : GameApp.playerData.recordStore.records.get(level_i).stars;
                     if (count > 3) {
                         count = 3;
                     }

@@ -1,6 +1,6 @@
 package app.level;
 
-import core.GameApp;
+import app.core.GameApp;
 import app.data.MahjongGame;
 import app.data.SoundManager;
 import com.badlogic.gdx.assets.AssetManager;

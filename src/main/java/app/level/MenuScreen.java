@@ -1,6 +1,6 @@
 package app.level;
 
-import app.main.GameApp;
+import app.core.GameApp;
 import app.board.Tile;
 import app.data.MahjongGame;
 import app.data.SoundManager;
@@ -45,7 +45,7 @@ public final class MenuScreen extends BaseScreen {
         table.add(header2).expandX().pad(30.0f).padTop(0.0f).height(60.0f).right().row();
         table.add(playButton).size(140.0f, 56.0f).expand().pad(20.0f).row();
         playButton.addListener(new PlayClickListener());
-        TextureRegion menuBg = GameApp.textures.findRegion("home-background");
+        TextureRegion menuBg = GameApp.backgroundAtlas.findRegion("home-background");
         Actor bgImg = new Image(menuBg);
         background.addActor(bgImg);
         float menuHeight = this.stage.getHeight();
@@ -79,7 +79,7 @@ public final class MenuScreen extends BaseScreen {
                         // The angle is uniform in [0, 2π), and all four copies of one tile share
                         // it, so they fly out together.
                         float angle = (float) ((6.283185307179586d * random));
-                        Actor p1 = new Image(GameApp.atlas.findRegion(Tile.getImageName(i)));
+                        Actor p1 = new Image(GameApp.tileAtlas.findRegion(Tile.getImageName(i)));
                         p1.setSize(48.0f, 68.0f);
                         // The start x lies between -screenW-100 and -100, off the left edge, so
                         // moving by screenW brings it on screen.
@@ -88,17 +88,17 @@ public final class MenuScreen extends BaseScreen {
                         // center over 1 s, pause 1/6 s, then grow to 5x, fly out and fade over 1
                         // s, about 4.67 s in all.
                         p1.addAction(Actions.sequence(Actions.delay(1.0f), Actions.moveBy(screenW, 0.0f, 1.0f), Actions.delay(0.5f), Actions.moveTo(centerX - (p1.getWidth() / 2.0f), centerY - (p1.getHeight() / 2.0f), 1.0f), Actions.delay(0.16666667f), Actions.parallel(Actions.scaleTo(5.0f, 5.0f, 1.0f), Actions.moveBy(MathUtils.cos(angle) * bloomR, MathUtils.sin(angle) * bloomR, 1.0f), Actions.fadeOut(1.0f))));
-                        Actor p2 = new Image(GameApp.atlas.findRegion(Tile.getImageName(i)));
+                        Actor p2 = new Image(GameApp.tileAtlas.findRegion(Tile.getImageName(i)));
                         p2.setSize(48.0f, 68.0f);
                         p2.setPosition((MathUtils.random() + 1.0f) * screenW, MathUtils.random() * screenH);
                         // Centering uses p1's size, which matches every copy's 48x68, so all four
                         // meet at the same point.
                         p2.addAction(Actions.sequence(Actions.delay(1.0f), Actions.moveBy(-screenW, 0.0f, 1.0f), Actions.delay(0.5f), Actions.moveTo(centerX - (p1.getWidth() / 2.0f), centerY - (p1.getHeight() / 2.0f), 1.0f), Actions.delay(0.16666667f), Actions.parallel(Actions.scaleTo(5.0f, 5.0f, 1.0f), Actions.moveBy(MathUtils.cos(angle) * bloomR, MathUtils.sin(angle) * bloomR, 1.0f), Actions.fadeOut(1.0f))));
-                        Actor p3 = new Image(GameApp.atlas.findRegion(Tile.getImageName(i)));
+                        Actor p3 = new Image(GameApp.tileAtlas.findRegion(Tile.getImageName(i)));
                         p3.setSize(48.0f, 68.0f);
                         p3.setPosition(MathUtils.random() * screenW, (MathUtils.random() + 1.0f) * screenH);
                         p3.addAction(Actions.sequence(Actions.delay(1.0f), Actions.moveBy(0.0f, -screenH, 1.0f), Actions.delay(0.5f), Actions.moveTo(centerX - (p1.getWidth() / 2.0f), centerY - (p1.getHeight() / 2.0f), 1.0f), Actions.delay(0.16666667f), Actions.parallel(Actions.scaleTo(5.0f, 5.0f, 1.0f), Actions.moveBy(MathUtils.cos(angle) * bloomR, MathUtils.sin(angle) * bloomR, 1.0f), Actions.fadeOut(1.0f))));
-                        Actor p4 = new Image(GameApp.atlas.findRegion(Tile.getImageName(i)));
+                        Actor p4 = new Image(GameApp.tileAtlas.findRegion(Tile.getImageName(i)));
                         p4.setSize(48.0f, 68.0f);
                         // The start y lies between -screenH-100 and -100, below the stage, so
                         // moving up by screenH brings it on screen.
@@ -120,10 +120,10 @@ public final class MenuScreen extends BaseScreen {
             // The buttons begin fading in at 0.5 s over 2 s, before the burst starts at 3 s.
             table.addAction(Actions.delay(0.5f, Actions.fadeIn(2.0f)));
             // Restart the intro music from the beginning when music is enabled
-            SoundManager sounds = GameApp.sounds;
+            SoundManager sounds = GameApp.soundManager;
             // Any previous track is disposed before a new one is created, and the new one plays
             // once at full volume without looping.
-            if (sounds.musicEnabled) {
+            if (sounds.musicOn) {
                 Music music = sounds.music;
                 if (music != null) {
                     music.dispose();
@@ -135,12 +135,12 @@ public final class MenuScreen extends BaseScreen {
         }
         // The badge is absolutely positioned in the table, so it fades in with it. It pulses
         // between 1.0 and 1.1 scale every 3 s.
-        Actor rate = new Image(GameApp.atlas.findRegion("rate"));
+        Actor rate = new Image(GameApp.tileAtlas.findRegion("rate"));
         rate.setBounds(360.0f, 165.0f, 64.0f, 60.0f);
         rate.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 1.0f), Actions.delay(0.5f), Actions.scaleTo(1.0f, 1.0f, 1.0f), Actions.delay(0.5f))));
         rate.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                GameApp.sounds.playEffect();
+                GameApp.soundManager.playEffect();
                 MahjongGame.openStorePage();
             }
         });

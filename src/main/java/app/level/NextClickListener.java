@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import core.Resources;
+import app.core.GameApp;
 import app.data.MahjongGame;
 import dialog.LaterClickListener;
 import dialog.RateClickListener;
@@ -31,10 +31,10 @@ public final class NextClickListener extends ClickListener {
 	@Override
 	public void clicked (InputEvent event, float x, float y) {
 		// The screen is switched first, so the rating dialog is pushed on top of the new level.
-		MahjongGame.switchScreen(new LevelScreen(screen.level + 1));
+		MahjongGame.switchScreen(new GameScreen(screen.level + 1));
 
 		// Every fourth level, ask for a rating unless already answered
-		if (((screen.level % 4 == 3) && (Resources.ratePrefs.rateStatus != 1))) {
+		if (((screen.level % 4 == 3) && (GameApp.playerData.rateStatus != 1))) {
 			// Clearing level 3, 7 or 11 asks (level % 4 == 3). A rateStatus of 1 skips the dialog
 			// and an interstitial shows instead.
 			BaseScreen rateAdScreen = new RateDialogScreen();
@@ -49,18 +49,18 @@ public final class NextClickListener extends ClickListener {
 			// Full-width square, centred vertically.
 			cont.setBounds(0 * width, (s.getHeight() - pWidth) / 2, pWidth, pWidth);
 
-			TextureRegion region = new TextureRegion(Resources.atlas.findRegion("dialog-rate")); // Container
+			TextureRegion region = new TextureRegion(GameApp.tileAtlas.findRegion("dialog-rate")); // Container
 			cont.setBackground(new TextureRegionDrawable(region));
 			cont.pad(100);
 
 			Table table = new Table();
 
-			Image starImage1 = new Image(Resources.atlas.findRegion("starsmall"));
-			Image starImage2 = new Image(Resources.atlas.findRegion("starsmall"));
-			Image starImage3 = new Image(Resources.atlas.findRegion("starsmall"));
+			Image starImage1 = new Image(GameApp.tileAtlas.findRegion("starsmall"));
+			Image starImage2 = new Image(GameApp.tileAtlas.findRegion("starsmall"));
+			Image starImage3 = new Image(GameApp.tileAtlas.findRegion("starsmall"));
 
-			Image starImage4 = new Image(Resources.atlas.findRegion("starsmall"));
-			Image starImage5 = new Image(Resources.atlas.findRegion("starsmall"));
+			Image starImage4 = new Image(GameApp.tileAtlas.findRegion("starsmall"));
+			Image starImage5 = new Image(GameApp.tileAtlas.findRegion("starsmall"));
 
 			// Sizes are 0.6, 0.8, 1.1, 0.8 and 0.6 of a fifth of the width, bottom-aligned with
 			// the tallest in the middle. Width 480 gives 57.6, 76.8 and 105.6.
@@ -76,7 +76,7 @@ public final class NextClickListener extends ClickListener {
 
 			cont.add(table).pad(20).row();
 
-			Label label = new Label("If you like our game, please give us a 5 star rate:) Thank you very much!", Resources.skin.get(
+			Label label = new Label("If you like our game, please give us a 5 star rate:) Thank you very much!", GameApp.skin.get(
 				"info", Label.LabelStyle.class));
 			label.setWrap(true);
 
@@ -84,8 +84,8 @@ public final class NextClickListener extends ClickListener {
 
 			Table buttonTable = new Table();
 
-			TextButton rate = new TextButton("Rate", Resources.skin.get("darkblue", TextButton.TextButtonStyle.class));
-			TextButton later = new TextButton("Later", Resources.skin.get("darkblue", TextButton.TextButtonStyle.class));
+			TextButton rate = new TextButton("Rate", GameApp.skin.get("darkblue", TextButton.TextButtonStyle.class));
+			TextButton later = new TextButton("Later", GameApp.skin.get("darkblue", TextButton.TextButtonStyle.class));
 
 			rate.addListener(new RateClickListener());
 			later.addListener(new LaterClickListener());

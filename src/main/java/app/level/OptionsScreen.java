@@ -1,6 +1,6 @@
 package app.level;
 
-import core.GameApp;
+import app.core.GameApp;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;

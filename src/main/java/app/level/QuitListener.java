@@ -1,6 +1,6 @@
 package app.level;
 
-import core.GameApp;
+import app.core.GameApp;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;

@@ -14,7 +14,7 @@ public final class ReplayClickListener extends ClickListener {
 	@Override
 	public void clicked (InputEvent event, float x, float y) {
 		// Restarts the same level, then shows an interstitial.
-		MahjongGame.switchScreen(new LevelScreen(screen.level));
+		MahjongGame.switchScreen(new GameScreen(screen.level));
 		MahjongGame.showInterstitial();
 	}
 }

@@ -1,6 +1,6 @@
 package app.level;
 
-import core.GameApp;
+import app.core.GameApp;
 import app.data.MahjongGame;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;

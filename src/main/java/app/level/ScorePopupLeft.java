@@ -1,11 +1,11 @@
 package app.level;
 
-import core.GameApp;
+import app.core.GameApp;
 import app.data.SoundManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import ui.Sprites;
-import ui.TileActor;
+import app.ui.Sprites;
+import app.ui.TileActor;
 
 /**
  * Places a match sprite at the left tile and plays the bomb sound when effects are on.

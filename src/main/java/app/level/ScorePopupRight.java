@@ -2,8 +2,8 @@ package app.level;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import ui.Sprites;
-import ui.TileActor;
+import app.ui.Sprites;
+import app.ui.TileActor;
 
 /**
  * Same as ScorePopupLeft, but shifted right and silent. Only the left popup plays a sound.

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.board.Board;
 import app.board.Layer;
 import app.board.Tile;
-import ui.ActionQueue;
-import ui.Labels;
-import ui.Popups;
+import app.ui.ActionQueue;
+import app.ui.Labels;
+import app.ui.Popups;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public final class ShuffleAction implements ActionQueue.Action {
 	public void apply() {
 		Board board = game.field;
 
-		if (board.tileCount == 2) {
+		if (board.remainingTiles == 2) {
 			// two tiles left: move the layer 1 tile down onto layer 0
 			Tile lowerTile = null, upperTile = null;
 

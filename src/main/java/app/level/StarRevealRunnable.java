@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import core.Resources;
+import app.core.GameApp;
 
 /**
  * Places starCount bright stars over the dark placeholders, one per second. Each star ends in a
@@ -23,7 +23,7 @@ public final class StarRevealRunnable implements Runnable {
 	@Override
 	public void run () {
 		for (int i = 0; i < starCount; i++) {
-			final Image starImage = new Image(Resources.atlas.findRegion("win-star"));
+			final Image starImage = new Image(GameApp.tileAtlas.findRegion("win-star"));
 			starImage.setColor(1, 1, 1, 0);
 			starImage.setX(0);
 			starImage.setY(0);
@@ -52,7 +52,7 @@ public final class StarRevealRunnable implements Runnable {
 							float x = (float)(Math.cos(radian) * 128);
 							float y = (float)(Math.sin(radian) * 128);
 
-							Image shock = new Image(Resources.atlas.findRegion("win-shock"));
+							Image shock = new Image(GameApp.tileAtlas.findRegion("win-shock"));
 
 							// 16x16 spark centred on the star. It travels 128 units, fades, and is
 							// removed after 2s.

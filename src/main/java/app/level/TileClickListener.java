@@ -201,10 +201,10 @@ public final class TileClickListener extends ClickListener {
                                 levelConfig.combo = (int) Interpolations.interpolate(5f, f_x, 4000f, 1000f);
                             }
                         }
-                        // Example: base 7500, rows 2, columns 3, tileTypes 1 and pairs 400 give
+                        // Example: base 7500, shuffles 2, colorMatches 3, hints 1 and pairs 400 give
                         // 7500 - 200 - 150 - 200 + 400 = 7350.
-                        levelConfig.combo = levelConfig.combo - levelConfig.rows * 100
-                                - levelConfig.columns * 50 - levelConfig.tileTypes * 200
+                        levelConfig.combo = levelConfig.combo - levelConfig.shuffles * 100
+                                - levelConfig.colorMatches * 50 - levelConfig.hints * 200
                                 + levelConfig.pairs;
                         //write back score
                         final PlayerData data = playerData;

@@ -1,6 +1,6 @@
 package app.level;
 
-import app.main.GameApp;
+import app.core.GameApp;
 import app.data.MahjongGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -23,14 +23,14 @@ public final class WorldSelectScreen extends BaseScreen {
         super(320, 480);
         WidgetGroup table = new Table();
         table.setFillParent(true);
-        Widget backImage = new Image(GameApp.textures.findRegion("world-background"));
+        Widget backImage = new Image(GameApp.backgroundAtlas.findRegion("world-background"));
         backImage.setFillParent(true);
         this.stage.addActor(backImage);
         this.stage.addActor(table);
         // Each world holds 80 levels, and one more world than the number of full blocks is
         // unlocked. For example, 170 levels gives 170 / 80 + 1 = 3, and an empty list still
         // unlocks world 1.
-        int unlocked = (GameApp.game.assets.levels.size() / 80) + 1;
+        int unlocked = (GameApp.playerData.recordStore.records.size() / 80) + 1;
         Gdx.app.log("world", "unlocked=" + unlocked);
         Table worldTable = new Table();
         Actor scrollPane = new ScrollPane(worldTable);
@@ -43,9 +43,9 @@ public final class WorldSelectScreen extends BaseScreen {
             // Locked worlds show the gray region and get no click listener, so tapping them does
             // nothing.
             if (isUnlocked) {
-                img = new Image(GameApp.atlas.findRegion(worlds[x]));
+                img = new Image(GameApp.tileAtlas.findRegion(worlds[x]));
             } else {
-                img = new Image(GameApp.atlas.findRegion(grayWorlds[x]));
+                img = new Image(GameApp.tileAtlas.findRegion(grayWorlds[x]));
             }
             int yPos = x % 2;
             float topPad = 0.0f;
@@ -64,7 +64,7 @@ public final class WorldSelectScreen extends BaseScreen {
                 final int worldIndex = x;
                 img.addListener(new ClickListener() {
                     public void clicked(InputEvent event, float x, float y) {
-                        GameApp.sounds.playEffect();
+                        GameApp.soundManager.playEffect();
                         MahjongGame.switchScreen(new LevelSelectScreen(worldIndex));
                     }
                 });
@@ -86,7 +86,7 @@ public final class WorldSelectScreen extends BaseScreen {
         back.setBounds(20.0f, 20.0f, 80.0f, 35.0f);
         back.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                GameApp.sounds.playEffect();
+                GameApp.soundManager.playEffect();
                 MahjongGame.popScreen();
             }
         });

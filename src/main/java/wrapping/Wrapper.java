@@ -1,0 +1,5 @@
+package wrapping;
+
+/** A dependency that stands for another one. */
+public interface Wrapper {
+}
