@@ -33,6 +33,8 @@ public final class MahjongGame implements ApplicationListener {
 
     public final Array<Screen> screens = new Array<>();
 
+    private AssetManager assets;
+
     public MahjongGame(EventSink platform) {
         this.platform = platform;
         instance = this;
@@ -51,7 +53,7 @@ public final class MahjongGame implements ApplicationListener {
         ObjectMap<String, Object> fonts = new ObjectMap<>();
         fonts.put("default-font", newFont(1.5f));
         fonts.put("title-font", newFont(2.5f));
-        AssetManager assets = new AssetManager();
+        assets = new AssetManager();
         assets.load("data/uiskin.json", Skin.class, new SkinLoader.SkinParameter("data/tile/tile.atlas", fonts));
         assets.load("data/tile/tile.atlas", TextureAtlas.class);
         assets.load("data/background/background.atlas", TextureAtlas.class);
@@ -137,5 +139,6 @@ public final class MahjongGame implements ApplicationListener {
         for (Screen screen : screens) {
             screen.dispose();
         }
+        assets.dispose();
     }
 }
