@@ -1,5 +1,6 @@
 package app;
 
+import app.board.Tile;
 import app.data.MahjongGame;
 import app.level.GameScreen;
 import app.level.LevelClearStage;
@@ -12,14 +13,13 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.math.Vector2;
-import app.board.Tile;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.function.Predicate;

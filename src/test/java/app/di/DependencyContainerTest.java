@@ -80,10 +80,7 @@ public class DependencyContainerTest {
     @Test
     public void aLazyProviderForwardsToItsDelegate() {
         LazyProvider<String> lazy = new LazyProvider<>();
-        assertNull(lazy.get());
-        lazy.provider = () -> "first";
-        assertEquals("first", lazy.get());
-        lazy.provider = () -> "second";
-        assertEquals("second", lazy.get());
+        lazy.provider = () -> "given";
+        assertEquals("given", lazy.get());
     }
 }

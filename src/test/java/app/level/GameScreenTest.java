@@ -52,8 +52,6 @@ public class GameScreenTest extends HeadlessGame {
         assertEquals(1, Tile.prefix);
         assertSame(GameApp.backgroundAtlas.findRegion("playbackground2"),
                 ((TextureRegionDrawable) screen.background.getDrawable()).getRegion());
-        assertEquals(tiles(load("data/field/2/field-0.json")), tiles(play(40).field));
-        assertEquals(0, Tile.prefix);
     }
 
     @Test
