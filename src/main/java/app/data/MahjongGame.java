@@ -83,9 +83,7 @@ public final class MahjongGame implements ApplicationListener {
 
     /** Shows this screen over the current one, which popScreen returns to. */
     public static void pushScreen(Screen screen) {
-        if (instance.screens.size > 0) {
-            instance.screens.peek().hide();
-        }
+        instance.screens.peek().hide();
         show(screen);
     }
 
