@@ -15,7 +15,7 @@ import static app.core.GameApp.soundManager;
 
 /**
  * Runs when no pair can be removed. It either moves the last stacked tile down or reshuffles all
- * types until a match exists, then rebuilds the board.
+ * types until a match exists, while two or more tiles are free, then rebuilds the board.
  */
 public final class NoMoreMovesTask implements Runnable {
 	public final TileClickListener listener;
@@ -78,7 +78,8 @@ public final class NoMoreMovesTask implements Runnable {
 			}
 			// random order
 			int loopCount = 0;
-			// Repeats until findMatch reports a pair. loopCount only feeds the log.
+			// Repeats until findMatch reports a pair, or once fewer than two tiles are free, as no
+			// order of types can free a pair then. loopCount only feeds the log.
 			do {
 				Collections.shuffle(typeList);
 				int l, count;
@@ -98,7 +99,7 @@ public final class NoMoreMovesTask implements Runnable {
 				}
 				Gdx.app.log("board", "retryFill:" + loopCount);
 				loopCount++;
-			} while (field.findMatch().size() == 0);
+			} while (field.findMatch().size() == 0 && field.freeTiles.size() > 1);
 		}
 
 		final Label actor = Labels.create("No More Move");

@@ -47,7 +47,7 @@ public final class StarRevealRunnable implements Runnable {
 					public void run () {
 						float offset = 360 / 12f;
 						for (int j = 0; j < 12; j++) {
-							double radian = (j * offset) + offset / 2;
+							double radian = Math.toRadians((j * offset) + offset / 2);
 
 							float x = (float)(Math.cos(radian) * 128);
 							float y = (float)(Math.sin(radian) * 128);

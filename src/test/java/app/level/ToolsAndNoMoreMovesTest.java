@@ -57,6 +57,25 @@ public class ToolsAndNoMoreMovesTest extends HeadlessGame {
         assertEquals(8, count(root(), a -> a instanceof TileActor));
     }
 
+    @Test(timeout = 10000)
+    public void noMoreMovesEndsWhenFewerThanTwoTilesAreFree() {
+        GameScreen screen = play(0);
+        Board field = screen.field;
+        trim(field);
+        Tile[][] lower = field.layers[0].tiles;
+        for (Tile tile : new Tile[]{lower[3][5], lower[5][5], lower[6][5], field.layers[1].tiles[5][4]}) {
+            field.removeTile(tile);
+        }
+        // Half a tile right and up, the upper tile covers all three tiles left on layer 0.
+        Tile upper = field.layers[1].tiles[4][4];
+        upper.xOffset = 0.5f;
+        upper.yOffset = -0.5f;
+        assertEquals(1, field.collectFreeTiles().size());
+        new NoMoreMovesTask(new TileClickListener(screen, null)).run();
+        assertNotNull(find(root(), text("No More Move")));
+        assertEquals(4, count(root(), a -> a instanceof TileActor));
+    }
+
     @Test
     public void noMoreMovesWithTwoTilesLeftMovesTheUpperOneDown() {
         GameScreen screen = play(0);
