@@ -398,7 +398,7 @@ public final class GameScreen extends BaseScreen {
             final AndroidLauncher launcher = (AndroidLauncher) ((LauncherHolder) sink).launcher;
             final Bundle bundle = new Bundle();
             bundle.putString("LevelId", levelId);
-            launcher.analytics.a.zzy("LevelStart", bundle);
+            launcher.analytics.logEvent("LevelStart", bundle);
         }
     }
 

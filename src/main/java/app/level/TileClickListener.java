@@ -249,7 +249,7 @@ public final class TileClickListener extends ClickListener {
                             final AndroidLauncher launcher = (AndroidLauncher) ((LauncherHolder) sink).launcher;
                             final Bundle bundle = new Bundle();
                             bundle.putString("LevelId", levelId);
-                            launcher.analytics.a.zzy("LevelFinished", bundle);
+                            launcher.analytics.logEvent("LevelFinished", bundle);
                         }
                         //break through
                         final int finalScore = levelConfig.combo;

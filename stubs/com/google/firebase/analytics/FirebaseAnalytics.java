@@ -9,19 +9,15 @@ import android.util.Log;
  * parameters and sends nothing.
  */
 public final class FirebaseAnalytics {
-    public final Events a = new Events();
-
     public static FirebaseAnalytics getInstance(Context context) {
         return new FirebaseAnalytics();
     }
 
-    public static final class Events {
-        public void zzy(String name, Bundle parameters) {
-            StringBuilder text = new StringBuilder(name);
-            for (String key : parameters.keySet()) {
-                text.append(' ').append(key).append('=').append(parameters.getString(key));
-            }
-            Log.i("analytics", text.toString());
+    public void logEvent(String name, Bundle parameters) {
+        StringBuilder text = new StringBuilder(name);
+        for (String key : parameters.keySet()) {
+            text.append(' ').append(key).append('=').append(parameters.getString(key));
         }
+        Log.i("analytics", text.toString());
     }
 }
