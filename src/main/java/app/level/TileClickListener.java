@@ -95,7 +95,7 @@ public final class TileClickListener extends ClickListener {
                     final Vector2 temp = screen.tmpPosition;
                     // A popup appears only for combo matches, centered across the stage.
                     if (score > 0) {
-                        final String label = androidx.activity.result.d_2.a("COMBO+", score);
+                        final String label = "COMBO+" + score;
                         final Actor popup = Popups.create(label,Color.GREEN);
                         temp.set((screen.stage.getWidth() - popup.getWidth()) / 2f, mTileActor.getY());
                         popup.setPosition(temp.x, temp.y);
