@@ -7,8 +7,8 @@ public final class LazyProvider<T> implements providers.Provider<T> {
 
   public static final DefaultProvider defaultProvider = new DefaultProvider(1);
   public volatile providers.Provider<T> provider;
-  public static final com.applovin.exoplayer2.m.p_2 UNINITIALIZED = new com.applovin.exoplayer2.m.p_2(8);
-  public com.applovin.exoplayer2.m.p_2 cache;
+  public static final Object UNINITIALIZED = new Object();
+  public Object cache;
 
   @Override
   public T get() {
@@ -18,10 +18,8 @@ public final class LazyProvider<T> implements providers.Provider<T> {
   }
 
   public LazyProvider() {
-    com.applovin.exoplayer2.m.p_2 cache = UNINITIALIZED;
+    this.cache = UNINITIALIZED;
     // Starts with the shared default provider until a delegate is assigned.
-    DefaultProvider provider = defaultProvider;
-    this.cache = cache;
-    this.provider = (providers.Provider<T>) provider;
+    this.provider = (providers.Provider<T>) defaultProvider;
   }
 }
