@@ -24,8 +24,7 @@ public final class DependencyContainer implements Container {
     Set<Key<?>> deferredKeys = new HashSet<>();
     Set<Key<?>> setKeys = new HashSet<>();
     Set<Key<?>> providerSetKeys = new HashSet<>();
-    for (Object item : component.dependencies) {
-      Dependency dependency = (Dependency) item;
+    for (Dependency dependency : component.dependencies) {
       // injection 0 is direct, 2 is deferred, any other value is a provider; type 2 is a set
       boolean isDirect = dependency.injection == 0;
       boolean isSet = dependency.type == 2;
@@ -51,9 +50,7 @@ public final class DependencyContainer implements Container {
     if (!component.wrappers.isEmpty()) instanceKeys.add(Key.unqualified(wrapping.Wrapper.class));
     this.instanceKeys = Collections.unmodifiableSet(instanceKeys);
     this.providerKeys = Collections.unmodifiableSet(providerKeys);
-    Collections.unmodifiableSet(deferredKeys);
     this.setKeys = Collections.unmodifiableSet(setKeys);
-    Collections.unmodifiableSet(providerSetKeys);
     this.delegate = delegate;
   }
 

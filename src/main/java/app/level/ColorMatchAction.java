@@ -36,8 +36,8 @@ public final class ColorMatchAction implements ActionQueue.Action {
 
 		// Actors are found by the tile's toString in its layer's table. An unmatched name returns
 		// null and highlight throws.
-		TileActor matchActor1 = (TileActor)game.columnTables[match1.layer].findActor(match1.toString());
-		TileActor matchActor2 = (TileActor)game.columnTables[match2.layer].findActor(match2.toString());
+		TileActor matchActor1 = game.columnTables[match1.layer].findActor(match1.toString());
+		TileActor matchActor2 = game.columnTables[match2.layer].findActor(match2.toString());
 		matchActor1.highlight();
 		matchActor2.highlight();
 

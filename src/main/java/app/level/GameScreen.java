@@ -392,10 +392,10 @@ public final class GameScreen extends BaseScreen {
 
         String levelId = levelIndex + "";
         EventSink sink = MahjongGame.instance.platform;
-        // Sends the level id only when a platform sink is set. The sink must be a LauncherHolder
-        // whose launcher is an AndroidLauncher, or the casts throw.
+        // Sends the level id only when a platform sink is set. The sink must be a LauncherHolder,
+        // or the cast throws.
         if (sink != null) {
-            final AndroidLauncher launcher = (AndroidLauncher) ((LauncherHolder) sink).launcher;
+            final AndroidLauncher launcher = ((LauncherHolder) sink).launcher;
             final Bundle bundle = new Bundle();
             bundle.putString("LevelId", levelId);
             launcher.analytics.logEvent("LevelStart", bundle);
@@ -557,7 +557,6 @@ public final class GameScreen extends BaseScreen {
     public final void buildBoard() {
         boardTable.clearChildren();
 
-        final Board field = this.field;
         // About 1/28.8 s per tile. Example: 144 tiles give 5.0 s, so ready turns true after 5.5 s.
         // This is after the last fade ends, since it starts at 143 steps and lasts 0.2 s.
         final float delay = field.totalTiles * 0.034722224f;

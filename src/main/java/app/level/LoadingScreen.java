@@ -4,12 +4,8 @@ import app.core.GameApp;
 import app.data.MahjongGame;
 import app.data.SoundManager;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
  * Shows a progress bar while the asset manager loads, then gives the loaded assets to GameApp and
@@ -52,23 +48,23 @@ public final class LoadingScreen extends BaseScreen {
 			shapeRenderer.rect(barX + 5, barY + 6, barDone - 11, 9);
 			shapeRenderer.end();
 		}
-		// Each cast must match the type the asset was queued with. A wrong type or an unqueued
+		// Each field's type must match the type the asset was queued with. A wrong type or an unqueued
 		// path throws here.
 		if (frame > 1 && assetManager.update()) {
-			GameApp.skin = (Skin)assetManager.get("data/uiskin.json");
-			GameApp.tileAtlas = (TextureAtlas)assetManager.get("data/tile/tile.atlas");
-			GameApp.backgroundAtlas = (TextureAtlas)assetManager.get("data/background/background.atlas");
+			GameApp.skin = assetManager.get("data/uiskin.json");
+			GameApp.tileAtlas = assetManager.get("data/tile/tile.atlas");
+			GameApp.backgroundAtlas = assetManager.get("data/background/background.atlas");
 
 			SoundManager soundManager = GameApp.soundManager;
-			soundManager.clearSound = (Sound)assetManager.get("data/audio/sfx_clr.mp3");
-			soundManager.bombSound = (Sound)assetManager.get("data/audio/sfx_bomb.mp3");
-			soundManager.clickSound = (Sound)assetManager.get("data/audio/sfx_click.mp3");
-			soundManager.dashSound = (Sound)assetManager.get("data/audio/sfx_dash.mp3");
-			soundManager.noClearSound = (Sound)assetManager.get("data/audio/sfx_noclr.mp3");
-			soundManager.unswapSound = (Sound)assetManager.get("data/audio/sfx_unswap.mp3");
-			soundManager.levelStartSound = (Sound)assetManager.get("data/audio/levelstart.mp3");
+			soundManager.clearSound = assetManager.get("data/audio/sfx_clr.mp3");
+			soundManager.bombSound = assetManager.get("data/audio/sfx_bomb.mp3");
+			soundManager.clickSound = assetManager.get("data/audio/sfx_click.mp3");
+			soundManager.dashSound = assetManager.get("data/audio/sfx_dash.mp3");
+			soundManager.noClearSound = assetManager.get("data/audio/sfx_noclr.mp3");
+			soundManager.unswapSound = assetManager.get("data/audio/sfx_unswap.mp3");
+			soundManager.levelStartSound = assetManager.get("data/audio/levelstart.mp3");
 			// The music must have been queued under the same musicPath.
-			soundManager.music = (Music)assetManager.get(soundManager.musicPath);
+			soundManager.music = assetManager.get(soundManager.musicPath);
 
 			MahjongGame.switchScreen(new MenuScreen(false));
 		}

@@ -51,34 +51,29 @@ public final class MenuScreen extends BaseScreen {
         float menuHeight = this.stage.getHeight();
         // The background is scaled to the stage height and keeps its aspect ratio; for example, a
         // 1000x800 region becomes 800x640.
-        float menuWidth = menuHeight / ((float) menuBg.getRegionHeight()) * ((float) menuBg.getRegionWidth());
+        float menuWidth = menuHeight / menuBg.getRegionHeight() * menuBg.getRegionWidth();
         // The image starts with its right edge on the stage's right edge and slides over 4 s until
         // its left edge is at -20% of the stage width (-96).
-        bgImg.setBounds(this.stage.getWidth() + (-menuWidth), 0.0f, menuWidth, menuHeight);
+        bgImg.setBounds(this.stage.getWidth() - menuWidth, 0.0f, menuWidth, menuHeight);
         bgImg.addAction(Actions.moveTo((-this.stage.getWidth()) * 0.2f, 0.0f, 4.0f));
         if (skipIntro) {
             table.addAction(Actions.fadeIn(2.0f));
         } else {
-            final MenuScreen screen = this;
             // The burst starts 3 s after construction and places four copies of each of 35 tile
             // images (140 actors), entering from the left, right, top and bottom.
             this.particleGroup.addAction(Actions.delay(3.0f, Actions.run(new Runnable() {
                 public void run() {
-                    float screenW = screen.stage.getWidth();
-                    float screenH = screen.stage.getHeight();
-                    float centerX = screen.stage.getWidth() / 2.0f;
-                    float centerY = screen.stage.getHeight() / 2.0f;
+                    float screenW = stage.getWidth();
+                    float screenH = stage.getHeight();
+                    float centerX = stage.getWidth() / 2.0f;
+                    float centerY = stage.getHeight() / 2.0f;
                     // The fly-out distance is 0.75 of the stage width, which is 360 on the
                     // 480-wide stage.
                     float bloomR = screenW * 0.75f;
                     for (int i = 0; i < 35; i++) {
-                        double random = (double) MathUtils.random();
-                        Double.isNaN(random);
-                        Double.isNaN(random);
-                        Double.isNaN(random);
                         // The angle is uniform in [0, 2π), and all four copies of one tile share
                         // it, so they fly out together.
-                        float angle = (float) ((6.283185307179586d * random));
+                        float angle = (float) (Math.PI * 2 * MathUtils.random());
                         Actor p1 = new Image(GameApp.tileAtlas.findRegion(Tile.getImageName(i)));
                         p1.setSize(48.0f, 68.0f);
                         // The start x lies between -screenW-100 and -100, off the left edge, so
@@ -102,12 +97,12 @@ public final class MenuScreen extends BaseScreen {
                         p4.setSize(48.0f, 68.0f);
                         // The start y lies between -screenH-100 and -100, below the stage, so
                         // moving up by screenH brings it on screen.
-                        p4.setPosition(MathUtils.random() * screenW, ((MathUtils.random() + -1.0f) * screenH) - 100.0f);
+                        p4.setPosition(MathUtils.random() * screenW, ((MathUtils.random() - 1.0f) * screenH) - 100.0f);
                         p4.addAction(Actions.sequence(Actions.delay(1.0f), Actions.moveBy(0.0f, screenH, 1.0f), Actions.delay(0.5f), Actions.moveTo(centerX - (p1.getWidth() / 2.0f), centerY - (p1.getHeight() / 2.0f), 1.0f), Actions.delay(0.16666667f), Actions.parallel(Actions.scaleTo(5.0f, 5.0f, 1.0f), Actions.moveBy(MathUtils.cos(angle) * bloomR, MathUtils.sin(angle) * bloomR, 1.0f), Actions.fadeOut(1.0f))));
-                        screen.particleGroup.addActor(p1);
-                        screen.particleGroup.addActor(p2);
-                        screen.particleGroup.addActor(p3);
-                        screen.particleGroup.addActor(p4);
+                        particleGroup.addActor(p1);
+                        particleGroup.addActor(p2);
+                        particleGroup.addActor(p3);
+                        particleGroup.addActor(p4);
                         // Origin 1 is the center, so the 5x scale grows around each tile's middle;
                         // it is set before the first act, so the delayed actions use it.
                         p1.setOrigin(1);

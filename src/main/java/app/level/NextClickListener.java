@@ -44,10 +44,9 @@ public final class NextClickListener extends ClickListener {
 			Table cont = new Table();
 
 			float width = s.getWidth();
-			float pWidth = width;
 
 			// Full-width square, centred vertically.
-			cont.setBounds(0 * width, (s.getHeight() - pWidth) / 2, pWidth, pWidth);
+			cont.setBounds(0, (s.getHeight() - width) / 2, width, width);
 
 			TextureRegion region = new TextureRegion(GameApp.tileAtlas.findRegion("dialog-rate")); // Container
 			cont.setBackground(new TextureRegionDrawable(region));

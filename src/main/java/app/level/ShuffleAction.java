@@ -96,7 +96,7 @@ public final class ShuffleAction implements ActionQueue.Action {
 			ArrayList<Integer> pairs = new ArrayList<>();
 			int i = 0;
 			// Ids [3,3,7,7,9,9] give [3,7,9]. An odd count drops the last id.
-			while (i < (int)(ids.size() / 2)) {
+			while (i < ids.size() / 2) {
 				pairs.add(ids.get(i * 2));
 				i++;
 			}

@@ -24,7 +24,6 @@ import app.board.Tile;
 import app.data.EventSink;
 import app.data.LevelConfig;
 import app.data.MahjongGame;
-import app.data.PlayerData;
 import app.data.ScoreRecord;
 import app.platform.LauncherHolder;
 import app.ui.Popups;
@@ -175,51 +174,48 @@ public final class TileClickListener extends ClickListener {
                     screen.selectedTile = null;
                     if (field.remainingTiles == 0) {
                         Gdx.app.log("play", "win");
-                        final float elapsedSeconds = screen.elapsedTime;
-                        final LevelConfig levelConfig = screen.scorer;
-                        levelConfig.combo = 0;
+                        scorer.combo = 0;
                         // If no time has elapsed, the base score stays 0.
-                        if (elapsedSeconds > 0) {
+                        if (elapsedTime > 0) {
                             // Integer division before the float conversion. If levelIndex is below
                             // 2, this is 0, f_x becomes infinite, and the base score is 1000.
-                            final float scaleTop = (float) (levelConfig.levelIndex / 2);
+                            final float scaleTop = scorer.levelIndex / 2;
                             // Example: 90 s with scaleTop 72 gives f_x = 1.25, which falls in the
                             // second segment.
-                            final float f_x = elapsedSeconds / scaleTop;
-                            levelConfig.zoom = f_x;
-                            levelConfig.combo = (int) (1333f * f_x * f_x - 8333f * f_x + 17000f);
+                            final float f_x = elapsedTime / scaleTop;
+                            scorer.zoom = f_x;
+                            scorer.combo = (int) (1333f * f_x * f_x - 8333f * f_x + 17000f);
                             //按区间 (0,1),(1,2),(2,3),(3,5),(5,max) 分段计算基础分
                             if (f_x < 1f) {
-                                levelConfig.combo = (int) Interpolations.interpolate(1f, f_x, 10000f, 10000f);
+                                scorer.combo = (int) Interpolations.interpolate(1f, f_x, 10000f, 10000f);
                             } else if (f_x < 2f) {
-                                levelConfig.combo = (int) Interpolations.interpolate(2f, f_x, 2500f, 7500f);
+                                scorer.combo = (int) Interpolations.interpolate(2f, f_x, 2500f, 7500f);
                             } else if (f_x < 3f) {
-                                levelConfig.combo = (int) Interpolations.interpolate(3f, f_x, 2500f, 5000f);
+                                scorer.combo = (int) Interpolations.interpolate(3f, f_x, 2500f, 5000f);
                             } else if (f_x > 5f) {
-                                levelConfig.combo = 1000;
+                                scorer.combo = 1000;
                             } else {
-                                levelConfig.combo = (int) Interpolations.interpolate(5f, f_x, 4000f, 1000f);
+                                scorer.combo = (int) Interpolations.interpolate(5f, f_x, 4000f, 1000f);
                             }
                         }
                         // Example: base 7500, shuffles 2, colorMatches 3, hints 1 and pairs 400 give
                         // 7500 - 200 - 150 - 200 + 400 = 7350.
-                        levelConfig.combo = levelConfig.combo - levelConfig.shuffles * 100
-                                - levelConfig.colorMatches * 50 - levelConfig.hints * 200
-                                + levelConfig.pairs;
+                        scorer.combo = scorer.combo - scorer.shuffles * 100
+                                - scorer.colorMatches * 50 - scorer.hints * 200
+                                + scorer.pairs;
                         //write back score
-                        final PlayerData data = playerData;
-                        final int lastScore = levelConfig.combo;
+                        final int lastScore = scorer.combo;
                         //星级: 分数达到的最高档位
                         int star;
                         // Looks for the highest threshold reached, starting from index 2.
                         for (star = 2; star >= 0; star--) {
-                            if (levelConfig.combo >= LevelConfig.STAR_SCORES[star]) {
+                            if (scorer.combo >= LevelConfig.STAR_SCORES[star]) {
                                 break;
                             }
                         }
                         // Stars range from 1 to 3, or 0 when the score is below STAR_SCORES[0].
                         star++;
-                        final HashMap<Integer, ScoreRecord> records = data.recordStore.records;
+                        final HashMap<Integer, ScoreRecord> records = playerData.recordStore.records;
                         final int levelIndex = screen.levelIndex;
                         if (records.containsKey(levelIndex)) {
                             final ScoreRecord record = records.get(levelIndex);
@@ -238,26 +234,25 @@ public final class TileClickListener extends ClickListener {
                         }
                         // Saves the whole record store and flushes it before the screen is
                         // switched.
-                        final String recordJson = data.json.toJson(data.recordStore);
-                        final Preferences preferences = data.preferences;
+                        final String recordJson = playerData.json.toJson(playerData.recordStore);
+                        final Preferences preferences = playerData.preferences;
                         preferences.putString("score", recordJson);
                         preferences.flush();
 
                         String levelId = levelIndex + "";
                         EventSink sink = MahjongGame.instance.platform;
                         if (sink != null) {
-                            final AndroidLauncher launcher = (AndroidLauncher) ((LauncherHolder) sink).launcher;
+                            final AndroidLauncher launcher = ((LauncherHolder) sink).launcher;
                             final Bundle bundle = new Bundle();
                             bundle.putString("LevelId", levelId);
                             launcher.analytics.logEvent("LevelFinished", bundle);
                         }
                         //break through
-                        final int finalScore = levelConfig.combo;
                         // Read after the update, so it includes this run. The record is guaranteed
                         // to exist here.
                         final int highScore = playerData.recordStore.records.get(levelIndex).bestScore;
 
-                        MahjongGame.switchScreen(new LevelClearStage(levelIndex, finalScore, highScore, star));
+                        MahjongGame.switchScreen(new LevelClearStage(levelIndex, lastScore, highScore, star));
                         // Returns early to skip the hint refresh, since this screen is being
                         // replaced.
                         return;
