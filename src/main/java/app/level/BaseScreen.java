@@ -32,9 +32,8 @@ public abstract class BaseScreen implements Screen {
     public void render(float delta) {
         GL20 gl = Gdx.gl;
         gl.glClearColor(this.clearColor.r, this.clearColor.g, this.clearColor.b, this.clearColor.a);
-        // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared each frame, not depth
-        // or stencil.
-        Gdx.gl.glClear(16384);
+        // Only the color buffer is cleared each frame, not depth or stencil.
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.stage.act(delta);
         this.stage.draw();
     }

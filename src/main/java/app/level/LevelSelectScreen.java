@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 public final class LevelSelectScreen extends BaseScreen {
     public final Table levelTable;
@@ -34,7 +35,7 @@ public final class LevelSelectScreen extends BaseScreen {
         this.stage.addActor(table);
         this.skin = GameApp.skin;
         Label title = new Label("Select Level", this.skin);
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         ScrollPane levelScroll = new ScrollPane(this.levelTable);
         table.add(title).height(45.0f).expandX().fillX().row();
         table.add(levelScroll).expand().fill().pad(10.0f);
@@ -54,7 +55,7 @@ public final class LevelSelectScreen extends BaseScreen {
                 } else {
                     Label levelLabel = new Label(levelText, this.skin);
                     button.add(levelLabel).expand().center().fill().padTop(5.0f).row();
-                    levelLabel.setAlignment(1);
+                    levelLabel.setAlignment(Align.center);
                     button.setBackground(new TextureRegionDrawable(GameApp.tileAtlas.findRegion("level-on")));
                     Table starTable = new Table();
                     // Star counts above 3 are clamped because only three slots exist.

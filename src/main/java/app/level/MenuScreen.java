@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 public final class MenuScreen extends BaseScreen {
     public final Group particleGroup;
@@ -103,12 +104,12 @@ public final class MenuScreen extends BaseScreen {
                         particleGroup.addActor(p2);
                         particleGroup.addActor(p3);
                         particleGroup.addActor(p4);
-                        // Origin 1 is the center, so the 5x scale grows around each tile's middle;
+                        // The centre origin makes the 5x scale grow around each tile's middle;
                         // it is set before the first act, so the delayed actions use it.
-                        p1.setOrigin(1);
-                        p2.setOrigin(1);
-                        p3.setOrigin(1);
-                        p4.setOrigin(1);
+                        p1.setOrigin(Align.center);
+                        p2.setOrigin(Align.center);
+                        p3.setOrigin(Align.center);
+                        p4.setOrigin(Align.center);
                     }
                 }
             })));

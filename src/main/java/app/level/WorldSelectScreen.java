@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 public final class WorldSelectScreen extends BaseScreen {
     public static final String[] worlds;
@@ -76,7 +77,7 @@ public final class WorldSelectScreen extends BaseScreen {
         scrollPane.setBounds(0.0f, this.stage.getHeight() * 0.02f, this.stage.getWidth(), this.stage.getHeight() * 0.9f);
         this.stage.addActor(scrollPane);
         Label title = new Label("Select World", GameApp.skin);
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         title.setBounds(0.0f, 420.0f, 320.0f, 60.0f);
         // The title is drawn above the scroll pane but ignores touches, so drags near the top
         // still reach the pane.
