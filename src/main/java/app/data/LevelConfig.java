@@ -9,23 +9,23 @@ public final class LevelConfig {
     public static final int[] STAR_SCORES = {2000, 5000, 8000};
 
     /** The level's tile count, which sets the time scale of the win score. */
-    public final int levelIndex;
+    public final int totalTiles;
     /** Length of the current combo streak. */
-    public int moves;
+    public int streak;
     /** Play time of the streak's last match, in seconds. */
-    public float scale;
+    public float lastMatchTime;
     /** Combo points earned. */
-    public int pairs;
+    public int comboPoints;
     /** The level's score, set on the win. */
-    public int combo;
+    public int score;
     /** Play time over the time scale, set on the win. */
-    public float zoom;
+    public float timeRatio;
     /** Tool uses, each taken off the win score. */
     public int shuffles;
     public int colorMatches;
     public int hints;
 
     public LevelConfig(int totalTiles) {
-        levelIndex = totalTiles;
+        this.totalTiles = totalTiles;
     }
 }

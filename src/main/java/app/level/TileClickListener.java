@@ -69,27 +69,27 @@ public final class TileClickListener extends ClickListener {
                     final float elapsedTime = screen.elapsedTime;
                     final LevelConfig scorer = screen.scorer;
                     int score = 0;
-                    // moves is the streak length and scale the time of the last match. The first
-                    // match only starts the streak and scores nothing.
-                    if (scorer.moves == 0) {
-                        scorer.scale = elapsedTime;
-                        scorer.moves++;
-                    } else if (elapsedTime - scorer.scale > 3f) {
+                    // streak is the streak length and lastMatchTime the time of its last match. The
+                    // first match only starts the streak and scores nothing.
+                    if (scorer.streak == 0) {
+                        scorer.lastMatchTime = elapsedTime;
+                        scorer.streak++;
+                    } else if (elapsedTime - scorer.lastMatchTime > 3f) {
                         // A gap of more than 3 s resets the streak without scoring, so the next
                         // match counts as a first match again.
-                        scorer.moves = 0;
-                        scorer.scale = elapsedTime;
+                        scorer.streak = 0;
+                        scorer.lastMatchTime = elapsedTime;
                     } else {
                         // Example: matches at 10, 12 and 14 s score SCORE_STEPS[0] and then
                         // SCORE_STEPS[1]. After the last step, the score stays at the final entry.
-                        int multiplier = scorer.moves - 1;
+                        int multiplier = scorer.streak - 1;
                         if (multiplier >= LevelConfig.SCORE_STEP_COUNT) {
                             multiplier = LevelConfig.SCORE_STEP_COUNT - 1;
                         }
                         score = LevelConfig.SCORE_STEPS[multiplier];
-                        scorer.pairs += score;
-                        scorer.moves++;
-                        scorer.scale = elapsedTime;
+                        scorer.comboPoints += score;
+                        scorer.streak++;
+                        scorer.lastMatchTime = elapsedTime;
                     }
                     final Vector2 temp = screen.tmpPosition;
                     // A popup appears only for combo matches, centered across the stage.
@@ -174,42 +174,42 @@ public final class TileClickListener extends ClickListener {
                     screen.selectedTile = null;
                     if (field.remainingTiles == 0) {
                         Gdx.app.log("play", "win");
-                        scorer.combo = 0;
+                        scorer.score = 0;
                         // If no time has elapsed, the base score stays 0.
                         if (elapsedTime > 0) {
-                            // Integer division before the float conversion. If levelIndex is below
+                            // Integer division before the float conversion. If totalTiles is below
                             // 2, this is 0, f_x becomes infinite, and the base score is 1000.
-                            final float scaleTop = scorer.levelIndex / 2;
+                            final float scaleTop = scorer.totalTiles / 2;
                             // Example: 90 s with scaleTop 72 gives f_x = 1.25, which falls in the
                             // second segment.
                             final float f_x = elapsedTime / scaleTop;
-                            scorer.zoom = f_x;
-                            scorer.combo = (int) (1333f * f_x * f_x - 8333f * f_x + 17000f);
+                            scorer.timeRatio = f_x;
+                            scorer.score = (int) (1333f * f_x * f_x - 8333f * f_x + 17000f);
                             //按区间 (0,1),(1,2),(2,3),(3,5),(5,max) 分段计算基础分
                             if (f_x < 1f) {
-                                scorer.combo = (int) Interpolations.interpolate(1f, f_x, 10000f, 10000f);
+                                scorer.score = (int) Interpolations.interpolate(1f, f_x, 10000f, 10000f);
                             } else if (f_x < 2f) {
-                                scorer.combo = (int) Interpolations.interpolate(2f, f_x, 2500f, 7500f);
+                                scorer.score = (int) Interpolations.interpolate(2f, f_x, 2500f, 7500f);
                             } else if (f_x < 3f) {
-                                scorer.combo = (int) Interpolations.interpolate(3f, f_x, 2500f, 5000f);
+                                scorer.score = (int) Interpolations.interpolate(3f, f_x, 2500f, 5000f);
                             } else if (f_x > 5f) {
-                                scorer.combo = 1000;
+                                scorer.score = 1000;
                             } else {
-                                scorer.combo = (int) Interpolations.interpolate(5f, f_x, 4000f, 1000f);
+                                scorer.score = (int) Interpolations.interpolate(5f, f_x, 4000f, 1000f);
                             }
                         }
-                        // Example: base 7500, shuffles 2, colorMatches 3, hints 1 and pairs 400 give
-                        // 7500 - 200 - 150 - 200 + 400 = 7350.
-                        scorer.combo = scorer.combo - scorer.shuffles * 100
+                        // Example: base 7500, shuffles 2, colorMatches 3, hints 1 and comboPoints 400
+                        // give 7500 - 200 - 150 - 200 + 400 = 7350.
+                        scorer.score = scorer.score - scorer.shuffles * 100
                                 - scorer.colorMatches * 50 - scorer.hints * 200
-                                + scorer.pairs;
+                                + scorer.comboPoints;
                         //write back score
-                        final int lastScore = scorer.combo;
+                        final int lastScore = scorer.score;
                         //星级: 分数达到的最高档位
                         int star;
                         // Looks for the highest threshold reached, starting from index 2.
                         for (star = 2; star >= 0; star--) {
-                            if (scorer.combo >= LevelConfig.STAR_SCORES[star]) {
+                            if (scorer.score >= LevelConfig.STAR_SCORES[star]) {
                                 break;
                             }
                         }

@@ -81,7 +81,7 @@ public class GameScreenTest extends HeadlessGame {
 
         // a second match within 3 s scores the first combo step
         matchPair(screen);
-        assertEquals(LevelConfig.SCORE_STEPS[0], screen.scorer.pairs);
+        assertEquals(LevelConfig.SCORE_STEPS[0], screen.scorer.comboPoints);
         assertNotNull(find(root(), text("COMBO+" + LevelConfig.SCORE_STEPS[0])));
     }
 

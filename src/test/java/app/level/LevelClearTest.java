@@ -41,8 +41,8 @@ public class LevelClearTest extends HeadlessGame {
             matchPair(screen);
         }
         screen.elapsedTime = seconds;
-        screen.scorer.moves = 0;
-        screen.scorer.pairs = 0;
+        screen.scorer.streak = 0;
+        screen.scorer.comboPoints = 0;
         screen.scorer.shuffles = screen.scorer.colorMatches = screen.scorer.hints = tools;
         matchPair(screen);
         return (LevelClearStage) top();
