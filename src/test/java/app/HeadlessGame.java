@@ -143,7 +143,7 @@ public abstract class HeadlessGame {
     }
 
     protected static TileActor actor(GameScreen screen, Tile tile) {
-        return screen.columnTables[tile.layer].findActor(tile.toString());
+        return screen.layerTables[tile.layer].findActor(tile.toString());
     }
 
     /** Opens the level as the level button does, once its tiles have faded in. */

@@ -36,21 +36,21 @@ public final class ColorMatchAction implements ActionQueue.Action {
 
 		// Actors are found by the tile's toString in its layer's table. An unmatched name returns
 		// null and highlight throws.
-		TileActor matchActor1 = game.columnTables[match1.layer].findActor(match1.toString());
-		TileActor matchActor2 = game.columnTables[match2.layer].findActor(match2.toString());
+		TileActor matchActor1 = game.layerTables[match1.layer].findActor(match1.toString());
+		TileActor matchActor2 = game.layerTables[match2.layer].findActor(match2.toString());
 		matchActor1.highlight();
 		matchActor2.highlight();
 
 		game.scorer.colorMatches++;
 
 		// The scorer counts the penalty. The "-50" text is only shown.
-		Actor hintPenaltyLabel = Popups.create("-50", Color.RED);
+		Actor penaltyLabel = Popups.create("-50", Color.RED);
 		float labelX = game.findButton.getX();
 		float labelY = game.findButton.getY() + 50.0f;
 		Vector2 localPos = game.tmpPosition;
 		localPos.set(labelX, labelY);
 		game.toolTable.localToStageCoordinates(localPos);
-		hintPenaltyLabel.setPosition(localPos.x, localPos.y);
-		game.stage.addActor(hintPenaltyLabel);
+		penaltyLabel.setPosition(localPos.x, localPos.y);
+		game.stage.addActor(penaltyLabel);
 	}
 }

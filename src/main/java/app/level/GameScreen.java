@@ -76,7 +76,7 @@ public final class GameScreen extends BaseScreen {
     /**
      * 多张牌摞在一起的层.
      */
-    public final Table[] columnTables;
+    public final Table[] layerTables;
 
     public final Table toolTable = new Table();
 
@@ -242,7 +242,7 @@ public final class GameScreen extends BaseScreen {
             }
 
             @Override
-            public void zoom(final InputEvent event, final float x, final float y) {
+            public void zoom(final InputEvent event, final float initialDistance, final float distance) {
                 // Captures the scale once per pinch. Later calls in the same gesture scale from
                 // this base, not from the last result.
                 if (firstZoom) {
@@ -252,7 +252,7 @@ public final class GameScreen extends BaseScreen {
                 final float width = stage.getWidth();
                 // The two arguments are the initial and current finger distances, so their
                 // difference measures how far the pinch has spread.
-                zoomAnchor.x = y - x;
+                zoomAnchor.x = distance - initialDistance;
                 stage.screenToStageCoordinates(zoomAnchor);
                 // Example: a width of 640 and a converted difference of 320 give a ratio of 1.5,
                 // which turns base scale 2 into 3.
@@ -269,7 +269,7 @@ public final class GameScreen extends BaseScreen {
                 // Once the player has pinched, this stays true, and matches no longer trigger
                 // auto-zoom.
                 zoomed = true;
-                super.zoom(event, x, y);
+                super.zoom(event, initialDistance, distance);
             }
         });
 
@@ -317,9 +317,9 @@ public final class GameScreen extends BaseScreen {
         Collections.shuffle(pairTypes);
         field.fillBoard(pairTypes);
 
-        // Filled by buildBoard. autoZoom reads columnTables[0], so it must not run before
+        // Filled by buildBoard. autoZoom reads layerTables[0], so it must not run before
         // buildBoard.
-        columnTables = new Table[field.layerCount];
+        layerTables = new Table[field.layerCount];
         // Tile size in stage units. autoZoom's bounds and center math use the same values.
         tileWidth = 52;
         tileHeight = 72;
@@ -505,10 +505,10 @@ public final class GameScreen extends BaseScreen {
                 savedY = boardTable.getY();
                 savedWidth = boardTable.getWidth();
                 savedHeight = boardTable.getHeight();
-                offsetX = savedWidth - columnTables[0].getWidth();
-                offsetY = savedHeight - columnTables[0].getHeight();
+                offsetX = savedWidth - layerTables[0].getWidth();
+                offsetY = savedHeight - layerTables[0].getHeight();
                 // Layer 0 is placed at x = (6 - 0) * 10, so offsetX is 60. offsetY is fixed at 84.
-                offsetX = columnTables[0].getX();
+                offsetX = layerTables[0].getX();
                 offsetY = 84;
             }
             // Example: a box of 8 columns by 6 rows gives a width of 60 + 8 * 52 = 476 and a
@@ -569,15 +569,15 @@ public final class GameScreen extends BaseScreen {
         boardTable.setTransform(true);
         int progress = 0;
         for (int i = 0; i < field.layerCount; i++) {
-            columnTables[i] = new Table();
-            final Table colTable = columnTables[i];
-            colTable.setTransform(true);
+            layerTables[i] = new Table();
+            final Table layerTable = layerTables[i];
+            layerTable.setTransform(true);
             // Each higher layer shifts 10 left and 14 up and draws later, on top. Layer 0 sits at
             // (60, 0) and layer 2 at (40, 28).
-            colTable.setX((6 - i) * 10);
-            colTable.setY(i * 14);
-            colTable.setSize(580, 800);
-            boardTable.addActor(columnTables[i]);
+            layerTable.setX((6 - i) * 10);
+            layerTable.setY(i * 14);
+            layerTable.setSize(580, 800);
+            boardTable.addActor(layerTables[i]);
             final Layer layer = field.layers[i];
             final Tile[][] tiles = layer.tiles;
             // Rows run outer and columns inner, so tiles appear row by row within each layer.
@@ -590,7 +590,7 @@ public final class GameScreen extends BaseScreen {
                     }
                     final TileActor actor = new TileActor(tile, tileWidth, tileHeight);
                     actor.addListener(new TileClickListener(this, actor));
-                    colTable.addActor(actor);
+                    layerTable.addActor(actor);
                     // Starts fully transparent. The delayed alpha action below brings it to full
                     // opacity in turn.
                     actor.setColor(1f, 1f, 1f, 0f);
@@ -618,7 +618,7 @@ public final class GameScreen extends BaseScreen {
      */
     public final void tintTiles(Color color) {
         for (int i = 0; i < field.layerCount; i++) {
-            final Table table = columnTables[i];
+            final Table table = layerTables[i];
             final SnapshotArray<Actor> childrens = table.getChildren();
             for (Actor child : childrens) {
                 if (child.getName() != null) {
@@ -640,8 +640,8 @@ public final class GameScreen extends BaseScreen {
         // Read as last collected. setLightHint calls collectFreeTiles first, and the other callers
         // do not.
         final ArrayList<Tile> freeTiles = field.freeTiles;
-        for (int i = 0; i < columnTables.length; i++) {
-            final Table table = columnTables[i];
+        for (int i = 0; i < layerTables.length; i++) {
+            final Table table = layerTables[i];
             final SnapshotArray<Actor> childrens = table.getChildren();
             for (Actor child : childrens) {
                 for (Tile tile : freeTiles) {

@@ -26,14 +26,14 @@ public final class HintPenaltyAction implements ActionQueue.Action {
             game.scorer.hints++;
             // Further presses are ignored until lightTimer is brought back to zero or below.
             game.lightTimer = 15.0f;
-            Actor hitPenaltyLabel = Popups.create("-200", Color.RED);
+            Actor penaltyLabel = Popups.create("-200", Color.RED);
             float labelX = game.lightButton.getX();
             float labelY = game.lightButton.getY() + 50.0f;
             Vector2 localPos = game.tmpPosition;
             localPos.set(labelX, labelY);
             game.toolTable.localToStageCoordinates(localPos);
-            hitPenaltyLabel.setPosition(localPos.x, localPos.y);
-            game.stage.addActor(hitPenaltyLabel);
+            penaltyLabel.setPosition(localPos.x, localPos.y);
+            game.stage.addActor(penaltyLabel);
         }
     }
 }

@@ -11,13 +11,13 @@ import app.ui.TileActor;
  * Places a match sprite at the left tile and plays the bomb sound when effects are on.
  */
 public final class ScorePopupLeft implements Runnable {
-	public final GameScreen board;
-	public final int matchId;
+	public final GameScreen screen;
+	public final int style;
 	public final TileActor tile;
 
-	public ScorePopupLeft(GameScreen board, int matchId, TileActor tile) {
-		this.board = board;
-		this.matchId = matchId;
+	public ScorePopupLeft(GameScreen screen, int style, TileActor tile) {
+		this.screen = screen;
+		this.style = style;
 		this.tile = tile;
 	}
 
@@ -25,9 +25,9 @@ public final class ScorePopupLeft implements Runnable {
 	public void run() {
 		// The sprite is 2.25 tiles in each direction. Tiles of 40x50 give 90x112.5, placed at x-15
 		// and y-18.75.
-		Actor image = Sprites.create(1.5f * board.tileWidth * 1.5f, 1.5f * board.tileHeight * 1.5f, matchId);
-		image.setPosition(tile.getX() - 0.375f * board.tileWidth, tile.getY() - 0.375f * board.tileHeight);
-		board.stage.addActor(image);
+		Actor image = Sprites.create(1.5f * screen.tileWidth * 1.5f, 1.5f * screen.tileHeight * 1.5f, style);
+		image.setPosition(tile.getX() - 0.375f * screen.tileWidth, tile.getY() - 0.375f * screen.tileHeight);
+		screen.stage.addActor(image);
 		// Disabling touch keeps the sprite from catching taps meant for tiles.
 		image.setTouchable(Touchable.disabled);
 		SoundManager soundManager = GameApp.soundManager;

@@ -111,7 +111,7 @@ public final class ShuffleAction implements ActionQueue.Action {
 		// The scorer counts the shuffle. The "-100" text is only shown.
 		game.scorer.shuffles++;
 
-		Actor hintPenaltyLabel = Popups.create("-100", Color.RED);
+		Actor penaltyLabel = Popups.create("-100", Color.RED);
 		float labelX = game.refreshButton.getX();
 		float labelY = game.refreshButton.getY() + 50.0f;
 		// tmpPosition is a shared scratch vector and is overwritten. It converts the button
@@ -119,7 +119,7 @@ public final class ShuffleAction implements ActionQueue.Action {
 		Vector2 localPos = game.tmpPosition;
 		localPos.set(labelX, labelY);
 		game.toolTable.localToStageCoordinates(localPos);
-		hintPenaltyLabel.setPosition(localPos.x, localPos.y);
-		game.stage.addActor(hintPenaltyLabel);
+		penaltyLabel.setPosition(localPos.x, localPos.y);
+		game.stage.addActor(penaltyLabel);
 	}
 }

@@ -145,17 +145,17 @@ public final class TileClickListener extends ClickListener {
                         final float aY = (selectedActor.getY() + mTileActor.getY()) / 2;
                         // A value from 0 to 2, shared so both halves of the score popup use the
                         // same style.
-                        final int color = MathUtils.random(2);
+                        final int style = MathUtils.random(2);
                         a1.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(0, aY, 0.25f,
                                         Interpolation.sineOut), Actions.scaleTo(1.5f, 1.5f, 0.25f)),
                                 Actions.moveTo(centerX - a1.getWidth() * 1.5f, aY, 0.25f, Interpolation.sineOut),
-                                Actions.run(new ScorePopupLeft(screen, color, a1)),
+                                Actions.run(new ScorePopupLeft(screen, style, a1)),
                                 Actions.fadeOut(0.5f),
                                 Actions.removeActor()));
                         a2.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(screen.stage.getWidth() - a2.getWidth(), aY, 0.25f),
                                 Actions.scaleTo(1.5f, 1.5f, 0.25f)),
                                 Actions.moveTo(centerX, aY, 0.25f),
-                                Actions.run(new ScorePopupRight(screen, color, a2)),
+                                Actions.run(new ScorePopupRight(screen, style, a2)),
                                 Actions.fadeOut(0.5f),
                                 Actions.removeActor()));
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class ActiveStateObserver implements LifecycleEventObserver {
-    public final ActiveHost homeScreen;
+    public final ActiveHost host;
 
     public ActiveStateObserver(ActiveHost host) {
-        this.homeScreen = host;
+        this.host = host;
     }
 
     /**
@@ -17,9 +17,9 @@ public final class ActiveStateObserver implements LifecycleEventObserver {
      */
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
-            this.homeScreen.active = true;
+            this.host.active = true;
         } else if (event == Lifecycle.Event.ON_STOP) {
-            this.homeScreen.active = false;
+            this.host.active = false;
         }
     }
 }

@@ -37,7 +37,7 @@ public class GameScreenTest extends HeadlessGame {
         for (int count : types.values()) {
             assertEquals(0, count % 2);
         }
-        assertEquals(screen.field.layerCount, screen.columnTables.length);
+        assertEquals(screen.field.layerCount, screen.layerTables.length);
         assertEquals(10, count(root(), a -> a instanceof app.ui.TileActor));
         assertEquals("10/10", screen.movesLabel.getText().toString());
         assertNotNull(find(root(), text("Level 1")));
